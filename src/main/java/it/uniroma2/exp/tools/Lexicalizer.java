@@ -2,7 +2,7 @@ package it.uniroma2.exp.tools;
 
 import it.uniroma2.dtk.dt.DT;
 import it.uniroma2.dtk.dt.GenericDT;
-import it.uniroma2.util.math.ArrayMath;
+import it.uniroma2.util.vector.VectorComposer;
 import it.uniroma2.util.tree.Tree;
 
 import java.io.BufferedReader;
@@ -94,7 +94,7 @@ public class Lexicalizer
 		double[] result = dtVector;
 		List<Tree> preterminals = extractPreterminals(tree);
 		for(Tree pt: preterminals)
-			result = ArrayMath.sum(result, dt.dt(pt));
+			result = VectorComposer.sum(result, dt.dt(pt));
 		return result;
 	}
 	

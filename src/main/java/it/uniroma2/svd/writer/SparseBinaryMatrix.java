@@ -282,7 +282,7 @@ public class SparseBinaryMatrix<T> implements BinaryMatrix<T> {
 		if (bycol) {
 			Long pos = posMap.elementAt(col);
 			int i = 0;
-			int read;
+			int read = -1;
 
 			if (fullLoad) {
 				if (currentElem > pos) {
@@ -297,17 +297,18 @@ public class SparseBinaryMatrix<T> implements BinaryMatrix<T> {
 				currentElem = pos;
 				int limit = b_in.readInt();
 				currentElem += 4;
-				while ((read = b_in.readInt()) < row && i++ < limit) {
+				while (i++ < limit && (read = b_in.readInt()) < row) {
 					currentElem += 4;
 					b_in.skipBytes(sizeType);
 					currentElem += sizeType;
 				}
-				currentElem += 4;
+				if (i <= limit)
+					currentElem += 4;
 			} else {
 				_matrixFile.seek(pos);
 				int limit = _matrixFile.readInt();
 				try {
-					while ((read = _matrixFile.readInt()) < row && i++ < limit)
+					while (i++ < limit && (read = _matrixFile.readInt()) < row)
 						_matrixFile.skipBytes(sizeType);
 				} catch (EOFException e) {
 					// Running off the end of the file counts as not found.
@@ -323,7 +324,7 @@ public class SparseBinaryMatrix<T> implements BinaryMatrix<T> {
 		} else {
 			Long pos = posMap.elementAt(row);
 			int i = 0;
-			int read;
+			int read = -1;
 
 			if (fullLoad) {
 				if (currentElem > pos) {
@@ -333,17 +334,20 @@ public class SparseBinaryMatrix<T> implements BinaryMatrix<T> {
 				else
 					b_in.skip(pos - currentElem);
 
+				currentElem = pos;
 				int limit = b_in.readInt();
 				currentElem += 4;
-				while ((read = b_in.readInt()) < col && i++ < limit) {
+				while (i++ < limit && (read = b_in.readInt()) < col) {
 					currentElem += 4;
 					b_in.skipBytes(sizeType);
 					currentElem += sizeType;
 				}
+				if (i <= limit)
+					currentElem += 4;
 			} else {
 				_matrixFile.seek(pos);
 				int limit = _matrixFile.readInt();
-				while ((read = _matrixFile.readInt()) < col && i++ < limit)
+				while (i++ < limit && (read = _matrixFile.readInt()) < col)
 					_matrixFile.skipBytes(sizeType);
 			}
 
@@ -406,6 +410,7 @@ public class SparseBinaryMatrix<T> implements BinaryMatrix<T> {
 				else
 					b_in.skip(pos - currentElem);
 
+				currentElem = pos;
 				int count = b_in.readInt();
 				currentElem += 4;
 				
@@ -467,6 +472,7 @@ public class SparseBinaryMatrix<T> implements BinaryMatrix<T> {
 				else
 					b_in.skip(pos - currentElem);
 
+				currentElem = pos;
 				int count = b_in.readInt();
 				currentElem += 4;
 				
