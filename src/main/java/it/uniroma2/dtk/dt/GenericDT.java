@@ -68,7 +68,8 @@ public class GenericDT implements DT {
 				norm += vector[i] * vector[i];
 			}
 			if (normalized) {
-				for (int i = 0; i < vectorSize; i++) vector[i] /= Math.sqrt(norm);
+				double length = Math.sqrt(norm);
+				for (int i = 0; i < vectorSize; i++) vector[i] /= length;
 			}
 			labelVectors.put(label, vector);
 		}
