@@ -32,8 +32,10 @@ public class Lexicalizer
 			Lexicalizer lex = new Lexicalizer();
 			
 			File original = new File(args[0]);
-			// The output goes in the input's directory: train.svm becomes train_lex.svm.
+			// The output goes in the input's directory: train.svm becomes train_lex.svm, and a name
+			// without .svm gets _lex.svm appended, so the input is never overwritten.
 			String processedFileName = original.getName().replace(".svm", "_lex.svm");
+			if(processedFileName.equals(original.getName())) processedFileName += "_lex.svm";
 			File processed = new File(original.getParentFile(), processedFileName);
 			
 			int vectorSize = Integer.parseInt(args[1]);

@@ -42,6 +42,10 @@ public class LexicalizerTest {
 		assertTrue(vector.split(" ").length > 32);
 		assertEquals(lines, lexicalize());
 		assertNotEquals(lines, lexicalize("3"));
+		Files.move(dir.resolve("train.svm"), dir.resolve("train"));
+		Lexicalizer.main(new String[] {dir.resolve("train").toString(), "64", OPERATION});
+		assertEquals(2, Files.readAllLines(dir.resolve("train")).size());
+		assertEquals(lines, Files.readAllLines(dir.resolve("train_lex.svm")));
 	}
 
 	@Test
