@@ -6,6 +6,7 @@ import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.EOFException;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -437,8 +438,8 @@ public class SparseBinaryMatrix<T> implements BinaryMatrix<T> {
 	}
 
 	/**
-	 * Reads column col from the Float file pathMatrix+"_T". On any failure it builds that file
-	 * with ExecSVD.transposeMatrix and tries again.
+	 * Reads column col from the Float file pathMatrix+"_T". When that file is missing it builds it
+	 * with ExecSVD.transposeMatrix and tries again; other failures are thrown.
 	 */
 	public TreeMap<Integer, T> getSparseColTranspose(int col, String pathMatrix) throws IllegalArgumentException,
 			IllegalAccessException, InvocationTargetException, IOException {
@@ -449,7 +450,7 @@ public class SparseBinaryMatrix<T> implements BinaryMatrix<T> {
 			sbmOldT.closeFile();
 			return vet;
 		}
-		catch (Exception e) {
+		catch (FileNotFoundException e) {
 			ExecSVD execSVD=new ExecSVD();
 			execSVD.transposeMatrix(pathMatrix);
 		}

@@ -2,6 +2,7 @@ package it.uniroma2.svd.writer;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -60,6 +61,19 @@ public class SparseBinaryMatrixTest {
 		loaded.openFile(path, "r", true, true, false);
 		assertReads(loaded);
 		loaded.closeFile();
+		// The same file read as row records, each read kind on its own matrix.
+		for (boolean fullLoad : new boolean[] {false, true}) {
+			SparseBinaryMatrix<Float> rows = new SparseBinaryMatrix<Float>(Float.class);
+			rows.openFile(path, "r", false, fullLoad, false);
+			SparseBinaryMatrix<Float> cols = new SparseBinaryMatrix<Float>(Float.class);
+			cols.openFile(path, "r", false, fullLoad, false);
+			for (int i : new int[] {0, 1, 2, 1, 0}) {
+				assertEquals(COLS[i], rows.getSparseRow(i).toString());
+				assertEquals(ROWS[i], cols.getSparseCol(i).toString());
+			}
+			rows.closeFile();
+			cols.closeFile();
+		}
 	}
 
 	@Test
@@ -70,6 +84,7 @@ public class SparseBinaryMatrixTest {
 		for (int r = 0; r < 3; r++)
 			assertEquals(ROWS[r], matrix.getSparseColTranspose(r, path).toString());
 		assertTrue(new File(path + "_T").exists());
+		assertThrows(ArrayIndexOutOfBoundsException.class, () -> matrix.getSparseColTranspose(3, path));
 	}
 
 	@Test
