@@ -155,9 +155,8 @@ public class FileToolsBin implements FileTools{
 			} catch (Exception e) {
 				e.printStackTrace();
 				System.err.println("Error writing DATA: feature "+feature+" -- out "+((out==null)?"null":"not null"));
-				// A failure writing the name is logged, and the rest of the row is skipped without
-				// throwing.
-				return;
+				// A failure writing the name is logged and thrown on, so no row goes missing unseen.
+				throw e;
 			}
 			
 			
@@ -258,7 +257,7 @@ public class FileToolsBin implements FileTools{
 				} catch (Exception e) {
 					e.printStackTrace();
 					System.err.println("Error writing DATA: feature "+feature+" -- out "+((out==null)?"null":"not null"));
-					return;
+					throw e;
 				}
 				
 				out.writeFloat(weight);
@@ -274,6 +273,7 @@ public class FileToolsBin implements FileTools{
 			}
 			out.close();
 		}catch(Exception e){
+			if (out != null) out.close();
 			throw e;
 		}
 }

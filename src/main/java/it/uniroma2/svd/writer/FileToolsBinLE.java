@@ -108,9 +108,9 @@ public class FileToolsBinLE implements FileTools{
 			
 			Float weight = null;
 			
-			// Both document and word rows take their weight from getWordWeight(index), or 0 when
-			// it is null.
-			weight=(data.getWordWeight(index)!=null)?new Float(data.getWordWeight(index)):0.f;
+			// Document rows always get weight 0. Word rows use getWordWeight(index), or 0 when it
+			// is null.
+			weight=(type!=type.DOC && data.getWordWeight(index)!=null)?new Float(data.getWordWeight(index)):0.f;
 		
 			
 				
@@ -176,7 +176,7 @@ public class FileToolsBinLE implements FileTools{
 				Float weight = null;
 				
 			
-				weight=(data.getWordWeight(index)!=null)?new Float(data.getWordWeight(index)):0.f;
+				weight=(type!=type.DOC && data.getWordWeight(index)!=null)?new Float(data.getWordWeight(index)):0.f;
 			
 				
 			
@@ -200,6 +200,7 @@ public class FileToolsBinLE implements FileTools{
 			}
 			out.close();
 		}catch(Exception e){
+			if (out != null) out.close();
 			throw e;
 		}
 }

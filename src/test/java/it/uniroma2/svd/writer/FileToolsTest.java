@@ -75,5 +75,6 @@ public class FileToolsTest {
 	public void writesDocumentRowsWithZeroWeight() throws Exception {
 		assertRoundTrip(new FileToolsTxt(), FileTools.type.DOC, true);
 		assertRoundTrip(new FileToolsBin(), FileTools.type.DOC, true);
+		assertRoundTrip(new FileToolsBinLE(), FileTools.type.DOC, true);
 	}
 }
