@@ -61,7 +61,7 @@ public class SemanticVectorProvider implements VectorProvider {
 				}
 				String term = values[0].toLowerCase();
 				for (int i = 1; i < vectorStart; i++) {
-					term += " " + values[i];
+					term += " " + values[i].toLowerCase();
 				}
 				if ((termsToLoad == null) || (termsToLoad.contains(term))) {
 					int size = values.length - vectorStart;
@@ -96,7 +96,7 @@ public class SemanticVectorProvider implements VectorProvider {
 						if (Integer.valueOf(indexValue[0]) > vectorSize) break;
 						semanticVector[Integer.valueOf(indexValue[0]) - 1] = Double.parseDouble(indexValue[1]);
 					}
-					this.distributionalSemanticDictionary.put(values[0].substring(0, values[0].length()-1), semanticVector);
+					this.distributionalSemanticDictionary.put(values[0].substring(0, values[0].length()-1).toLowerCase(), semanticVector);
 					if (termsToLoad != null) termsToLoad.remove(values[0].substring(0, values[0].length()-1));
 				}
 			}

@@ -15,7 +15,7 @@ public class SemanticVectorProviderTest {
 	@Test
 	public void loadsDenseVectorsByTerm(@TempDir Path dir) throws Exception {
 		Path file = dir.resolve("vectors.txt");
-		Files.write(file, List.of("2 3", "Cat 0.1 0.2 0.3", "new york 1 2 3"));
+		Files.write(file, List.of("2 3", "Cat 0.1 0.2 0.3", "new York 1 2 3"));
 		SemanticVectorProvider provider = new SemanticVectorProvider(2, file.toFile());
 		assertArrayEquals(new double[] {0.1, 0.2}, provider.getVector("CAT"));
 		assertArrayEquals(new double[] {1, 2}, provider.getVector("New York"));
