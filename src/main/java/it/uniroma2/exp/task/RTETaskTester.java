@@ -55,13 +55,13 @@ public class RTETaskTester
 				positive++;
 		}
 		// positive is a double so the division is not truncated: 37 of 100 prints 37.0%.
-		System.out.println("Positive examples in training set: " + positive / (double)trainExamples.size() * 100 + "%");
+		System.out.println("Positive examples in training set: " + positive / trainExamples.size() * 100 + "%");
 		positive = 0;
 		HashMap<Tree, Boolean> testExamples = generateExamples(100);
 		for(Tree t : testExamples.keySet())
 			if(testExamples.get(t))
 				positive++;
-		System.out.println("Positive examples in testing set: " + positive / (double)testExamples.size() * 100 + "%");
+		System.out.println("Positive examples in testing set: " + positive / testExamples.size() * 100 + "%");
 		
 		System.out.println("Building parameters...");
 		BinaryClassificationSVM<Boolean, Tree> svm = new C_SVC<Boolean, Tree>();

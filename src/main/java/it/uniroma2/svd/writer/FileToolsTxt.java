@@ -67,7 +67,7 @@ public class FileToolsTxt implements FileTools
             data[i][0] = feature;
 
             // Set TF
-            data[i][1] = (Float) TF.elementAt(i);
+            data[i][1] = TF.elementAt(i);
             
             // Set DF
             data[i][2] = 0.0f;
@@ -90,7 +90,7 @@ public class FileToolsTxt implements FileTools
           	    System.out.println("***Loaded zero row at "+i);
           
             // Set ArrayFloat
-            data[i][3] = (Object) matrixData;
+            data[i][3] = matrixData;
 
             // Put the couple <feature, index> in the Hash
             dataHash.put(feature.trim(), new Integer(i));
@@ -121,7 +121,7 @@ public class FileToolsTxt implements FileTools
         // Sum of all weight in the row indexRow
         for (Iterator<Integer> iter = WeightWord.keySet().iterator(); iter.hasNext();) 
         {                                                                          
-          	Integer id_d = (Integer) iter.next();
+          	Integer id_d = iter.next();
           	weigthW += WeightWord.get(id_d);
         }
 
@@ -174,7 +174,7 @@ public class FileToolsTxt implements FileTools
         		{
         			// DOC lines always carry 0.0. WORD lines carry 0.0 when getWordWeight returns
         			// null.
-        			weight = (data.getWordWeight(index) != null) ? new Float(data.getWordWeight(index).doubleValue()).floatValue() : 0.0f;
+        			weight = (data.getWordWeight(index) != null) ? data.getWordWeight(index).floatValue() : 0.0f;
         		}
 	            line=line+"\t"+weight+"\t"+0+"\t"+lineData;
     		    output_.println(line);
@@ -228,7 +228,7 @@ public class FileToolsTxt implements FileTools
         		}
         		else 
         		{
-        			weight=(data.getWordWeight(index)!=null)?new Float(data.getWordWeight(index).doubleValue()).floatValue():0.0f;
+        			weight=(data.getWordWeight(index)!=null)?data.getWordWeight(index).floatValue():0.0f;
         		}
 	            line=line+"\t"+weight+"\t"+0+"\t"+lineData;
     		    output_.println(line);
