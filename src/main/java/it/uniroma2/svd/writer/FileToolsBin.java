@@ -166,8 +166,7 @@ public class FileToolsBin implements FileTools{
 			DataOutputStream outt = new DataOutputStream(b);
 			
 			outt.writeFloat(weight);
-			float ff = 0;
-			outt.writeFloat(ff);
+			outt.writeFloat(0);
 			for (int n=0; n<column;n++){
 				outt.writeFloat(matrixData[n]);
 			}
@@ -261,8 +260,7 @@ public class FileToolsBin implements FileTools{
 				}
 				
 				out.writeFloat(weight);
-				float ff = 0;
-				out.writeFloat(ff);
+				out.writeFloat(0);
 				
 				for (int n=0; n<column;n++){
 					out.writeFloat(matrixData[index][n]);

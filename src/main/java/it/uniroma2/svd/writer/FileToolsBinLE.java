@@ -122,8 +122,7 @@ public class FileToolsBinLE implements FileTools{
 			
 				
 				out.writeLEFloat(weight);
-				float ff = 0;
-				out.writeLEFloat(ff);
+				out.writeLEFloat(0);
 				
 				for (int n=0; n<column;n++){
 					out.writeLEFloat(matrixData[n]);
@@ -187,8 +186,7 @@ public class FileToolsBinLE implements FileTools{
 				
 				
 				out.writeLEFloat(weight);
-				float ff = 0;
-				out.writeLEFloat(ff);
+				out.writeLEFloat(0);
 				
 				for (int n=0; n<column;n++){
 					

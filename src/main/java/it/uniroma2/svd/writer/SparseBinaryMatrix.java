@@ -605,18 +605,15 @@ public class SparseBinaryMatrix<T> implements BinaryMatrix<T> {
 
 
 	public Double sum(Double a, Double b) {
-		Double res = a + b;
-		return res;
+		return a + b;
 	}
 
 	public Float sum(Float a, Float b) {
-		Float res = a + b;
-		return res;
+		return a + b;
 	}
 
 	public Integer sum(Integer a, Integer b) {
-		Integer res = a + b;
-		return res;
+		return a + b;
 	}
 
 	public Double mult(Double a, Double b) {

@@ -41,7 +41,7 @@ public class SemanticVectorProvider implements VectorProvider {
 		BufferedReader input = new BufferedReader(new FileReader(vectorsFile));
 
 		if (type == SemanticVectorFileType.dense) {
-			String line = input.readLine(); // skips the first line
+			input.readLine(); // skips the first line
 		}
 
 		String line = input.readLine();

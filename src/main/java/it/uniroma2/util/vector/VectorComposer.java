@@ -67,8 +67,6 @@ public class VectorComposer {
 		int size = vector.length;
 		double[] translated = new double[size];
 		Arrays.fill(translated, 0D);
-		double[] secondTranslated = new double[size];
-		Arrays.fill(secondTranslated, 0D);
 		for (int i = 0; i < size; i++) {
 			for (int j = 0; j < size; j++) {
 				translated[i] += vector[j] * matrix[i][j];
