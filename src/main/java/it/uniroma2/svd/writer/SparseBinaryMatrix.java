@@ -162,10 +162,10 @@ public class SparseBinaryMatrix<T> implements BinaryMatrix<T> {
 
 		for (int i = 0; i < items; i++) {
 			long pos = _matrixFile.getFilePointer();
-			int it1 = _matrixFile.readInt();
+			int count = _matrixFile.readInt();
 			// Skips the record body. For example, a Float record with 3 entries spans 4 + 3*(4+4)
 			// = 28 bytes.
-			_matrixFile.skipBytes(it1 * (4 + sizeType));
+			_matrixFile.skipBytes(count * (4 + sizeType));
 			posMap.add(pos);
 		}
 	}
