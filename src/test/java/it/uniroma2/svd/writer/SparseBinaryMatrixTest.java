@@ -43,7 +43,7 @@ public class SparseBinaryMatrixTest {
 		}
 		for (int c : new int[] {0, 2, 1})
 			for (int r = 0; r < 3; r++)
-				assertEquals(new TreeMap<Integer, Float>(matrix.getSparseCol(c)).get(r), matrix.getElement(r, c));
+				assertEquals(matrix.getSparseCol(c).get(r), matrix.getElement(r, c));
 		assertEquals(3f, matrix.getElement(2, 1));
 		assertEquals(null, matrix.getElement(2, 0));
 	}
